@@ -47,16 +47,21 @@ public class P2PNearbyTest {
     return event.split("\t")[1];
   }
 
-  /** Connects B to A; returns both endpoint ids, A's first. */
-  private String[] connect() {
+  /** B, having found A, asks to connect; returns both endpoint ids, A's first. */
+  private String[] request() {
     String idA = found();
     b.requestConnection("bob", idA);
-    String idB = a.pollEvent().split("\t")[1];
-    a.acceptConnection(idB);
-    b.acceptConnection(idA);
+    events(b);
+    return new String[] {idA, a.pollEvent().split("\t")[1]};
+  }
+
+  private String[] connect() {
+    String[] ids = request();
+    a.acceptConnection(ids[1]);
+    b.acceptConnection(ids[0]);
     events(a);
     events(b);
-    return new String[] {idA, idB};
+    return ids;
   }
 
   @Test
@@ -102,16 +107,14 @@ public class P2PNearbyTest {
   @Test
   public void stopDiscoveryEndsFoundAndLostAndAdvertisingGoesOn() {
     found();
-    a.startDiscovery();
     b.startAdvertising("bob");
-    events(a);
     b.stopDiscovery();
     a.stopAdvertising();
     bridge(name.getMethodName()).startAdvertising("carol");
     assertEquals(List.of(), events(b));
-    bridge(name.getMethodName()).startDiscovery();
-    b.startAdvertising("bob");
-    assertEquals(1, events(b).size());
+    P2PNearby c = bridge(name.getMethodName());
+    c.startDiscovery();
+    assertTrue(events(c).stream().anyMatch(e -> e.endsWith("\tbob")));
   }
 
   @Test
@@ -125,33 +128,28 @@ public class P2PNearbyTest {
     b.requestConnection("bob", "NONE");
     assertEquals(List.of("error\tNONE\trequestConnection: 8011: STATUS_ENDPOINT_UNKNOWN"), events(b));
     b.requestConnection("bob", idA);
-    assertEquals(1, events(b).size());
+    assertEquals(List.of("error\t" + idA + "\trequestConnection: 8003: STATUS_ALREADY_CONNECTED_TO_ENDPOINT"),
+        events(b));
   }
 
   @Test
   public void acceptConnectsOnceBothAccepted() {
-    String idA = found();
-    b.requestConnection("bob", idA);
-    String idB = a.pollEvent().split("\t")[1];
-    events(b);
-    a.acceptConnection(idB);
+    String[] ids = request();
+    a.acceptConnection(ids[1]);
     assertEquals(List.of(), events(a));
-    b.acceptConnection(idA);
-    assertEquals(List.of("connected\t" + idB + "\t"), events(a));
-    assertEquals(List.of("connected\t" + idA + "\t"), events(b));
+    b.acceptConnection(ids[0]);
+    assertEquals(List.of("connected\t" + ids[1] + "\t"), events(a));
+    assertEquals(List.of("connected\t" + ids[0] + "\t"), events(b));
     a.acceptConnection("NONE");
     assertEquals(List.of("error\tNONE\tacceptConnection: 8011: STATUS_ENDPOINT_UNKNOWN"), events(a));
   }
 
   @Test
   public void rejectFailsBothSides() {
-    String idA = found();
-    b.requestConnection("bob", idA);
-    String idB = a.pollEvent().split("\t")[1];
-    events(b);
-    a.rejectConnection(idB);
-    assertEquals(List.of("failed\t" + idB + "\tSTATUS_CONNECTION_REJECTED (8004)"), events(a));
-    assertEquals(List.of("failed\t" + idA + "\tSTATUS_CONNECTION_REJECTED (8004)"), events(b));
+    String[] ids = request();
+    a.rejectConnection(ids[1]);
+    assertEquals(List.of("failed\t" + ids[1] + "\tSTATUS_CONNECTION_REJECTED (8004)"), events(a));
+    assertEquals(List.of("failed\t" + ids[0] + "\tSTATUS_CONNECTION_REJECTED (8004)"), events(b));
   }
 
   @Test
