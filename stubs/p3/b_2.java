@@ -18,7 +18,8 @@ public class b_2 {
   public Task b(t_2 client, i_2 registration) {
     return new Task(client, t -> {
       registration.b.apply(t);
-      return held.put(registration.e.b, registration);
+      held.put(registration.e.b, registration);
+      return null;
     });
   }
 
