@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class b_2 {
-  public static final n.e_2 d = new n.e_2();
+  public static final n.j_2 d = new n.j_2();
   /** Registrations whose register call succeeded, by tag. */
   private final Map<String, i_2> held = new HashMap<>();
 

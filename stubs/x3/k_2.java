@@ -1,10 +1,7 @@
 // Stand-in for Google Play services, written from P2PNearby's calls: a payload.
 package x3;
 
-import p3.h1_2;
-
 public class k_2 {
-  public static final h1_2 d = new h1_2();
   /** Its type (1 for bytes) and its bytes. */
   public final int b;
   public final byte[] c;

@@ -17,9 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import l0.s_2;
 
-import n.e_2;
-
-import p3.h1_2;
 import p3.o_2;
 import p3.p_2;
 import p3.q_2;
@@ -147,7 +144,6 @@ public class P2PNearby {
   public P2PNearby(Context context, String serviceId) {
     c0_2.i(context, "Context must not be null");
     t_2 t = new t_2(context, t_2.l, null, z2.b_2.c);
-    e_2 registries = p3.b_2.d;
     p3.b_2 registry;
     // One shared registry per client key.
     synchronized (p3.b_2.class) {
@@ -461,7 +457,6 @@ public class P2PNearby {
 
   public void send(String endpoint, byte[] data) {
     g_2 client = this.client;
-    h1_2 payload = k_2.d;
     c0_2.i(data, "Cannot create a Payload from null bytes.");
     // The payload id is the low 64 bits of a random UUID.
     long id = UUID.randomUUID().getLeastSignificantBits();
