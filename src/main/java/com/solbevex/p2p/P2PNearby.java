@@ -497,18 +497,15 @@ public class P2PNearby {
   public void stopAll() {
     t_2 client = (t_2) this.client;
     client.k.c(client, "advertising");
-    t_2 raw = (t_2) this.client;
-    raw.k.c(raw, "discovery").addOnSuccessListener(new q_2(raw));
-    t_2 stopInternal = (t_2) this.client;
-    stopInternal.k.c(stopInternal, "advertising");
-    stopInternal.k.c(stopInternal, "discovery").addOnSuccessListener(new q_2(stopInternal));
-    o_2 stopAll = o_2.e;
+    client.k.c(client, "discovery").addOnSuccessListener(new q_2(client));
+    client.k.c(client, "advertising");
+    client.k.c(client, "discovery").addOnSuccessListener(new q_2(client));
     com.google.android.gms.common.api.internal.k_2 builder =
         com.google.android.gms.common.api.internal.l_2.a();
     builder.d = 1229;
     builder.a =
-        new s_2(stopAll, 18);
-    stopInternal.f(1, builder.a()).addOnCompleteListener(new q_2(stopInternal));
+        new s_2(o_2.e, 18);
+    client.f(1, builder.a()).addOnCompleteListener(new q_2(client));
     // Local queues are cleared after the stop requests are issued. The counter is reset together
     // with the payload queue so the two stay in step.
     events.clear();
