@@ -260,17 +260,13 @@ public class P2PNearby {
     } else {
       options.u = configuredLevel == 1;
     }
-    g_2 client = this.client;
-    String serviceId = this.serviceId;
-    d_2 ld = lifecycleCallback;
-    t_2 t = (t_2) client;
+    t_2 client = (t_2) this.client;
     com.google.android.gms.common.api.internal.h_2 listenerKey =
-        t.e(new r_2(t, ld), d_2.class.getName());
+        client.e(new r_2(client, lifecycleCallback), d_2.class.getName());
     // The "advertising" tag must match the one in stopAdvertising() and stopAll(), or the stop
     // will not find this registration.
     com.google.android.gms.common.api.internal.h_2 advertisingKey =
-        t.k.a(t, new Object(), "advertising");
-    p3.b_2 registry = t.k;
+        client.k.a(client, new Object(), "advertising");
     i_2 registration = new i_2();
     registration.d = new e0_2(0);
     registration.e = advertisingKey;
@@ -282,7 +278,7 @@ public class P2PNearby {
     registration.b = request;
     registration.c = o_2.d;
     registration.a = 1266;
-    registry.b(t, registration.a())
+    client.k.b(client, registration.a())
             .addOnSuccessListener(unused -> Log.d(TAG, "advertising started"))
             .addOnFailureListener(this::reportAdvertisingError);
   }
@@ -352,24 +348,20 @@ public class P2PNearby {
         }
       }
     }
-    g_2 client = this.client;
-    String serviceId = this.serviceId;
-    j_2 cb = discoveryCallback;
-    t_2 t = (t_2) client;
+    t_2 client = (t_2) this.client;
     // The "discovery" tag must match the one used by stopDiscovery() and stopAll().
     com.google.android.gms.common.api.internal.h_2 discoveryKey =
-        t.k.a(t, cb, "discovery");
-    p3.b_2 registry = t.k;
+        client.k.a(client, discoveryCallback, "discovery");
     i_2 registration = new i_2();
     registration.d = new e0_2(0);
     registration.e = discoveryKey;
-    registration.b = new p_2(t, serviceId, discoveryKey, options);
+    registration.b = new p_2(client, serviceId, discoveryKey, options);
     registration.c = o_2.f;
     registration.a = 1267;
     // Listeners added to this task all observe the same result. The internal handlers and the
     // event reporting each run once on success or failure.
-    registry.b(t, registration.a())
-        .addOnSuccessListener(new m.k_2(12, t, options))
+    client.k.b(client, registration.a())
+        .addOnSuccessListener(new m.k_2(12, client, options))
         .addOnFailureListener(o_2.g)
         .addOnSuccessListener(unused -> Log.d(TAG, "discovery started"))
         .addOnFailureListener(this::reportDiscoveryError);
@@ -390,15 +382,14 @@ public class P2PNearby {
   // -------------------------------------------------------------------------
 
   public void acceptConnection(String endpoint) {
-    g_2 client = this.client;
-    l_2 cb = payloadCallback;
-    t_2 t = (t_2) client;
-    com.google.android.gms.common.api.internal.h_2 key = t.e(cb, l_2.class.getName());
+    t_2 client = (t_2) this.client;
+    com.google.android.gms.common.api.internal.h_2 key =
+        client.e(payloadCallback, l_2.class.getName());
     com.google.android.gms.common.api.internal.k_2 builder =
         com.google.android.gms.common.api.internal.l_2.a();
-    builder.a = new m.k_2(t, endpoint, key, 10);
+    builder.a = new m.k_2(client, endpoint, key, 10);
     builder.d = 1227;
-    t.f(1, builder.a())
+    client.f(1, builder.a())
         .addOnFailureListener(e -> reportAcceptConnectionError(endpoint, e));
   }
 
@@ -414,20 +405,18 @@ public class P2PNearby {
   }
 
   public void requestConnection(String localName, String endpoint) {
-    g_2 client = this.client;
-    d_2 cb = lifecycleCallback;
-    t_2 t = (t_2) client;
+    t_2 client = (t_2) this.client;
     com.google.android.gms.common.api.internal.h_2 key =
-        t.e(new r_2(t, cb), d_2.class.getName());
-    t.g(endpoint);
+        client.e(new r_2(client, lifecycleCallback), d_2.class.getName());
+    client.g(endpoint);
     com.google.android.gms.common.api.internal.k_2 builder =
         com.google.android.gms.common.api.internal.l_2.a();
     builder.a =
-        new p_2(t, localName, endpoint, key);
+        new p_2(client, localName, endpoint, key);
     builder.d = 1226;
-    t.f(1, builder.a())
+    client.f(1, builder.a())
         .addOnFailureListener(
-            new m.k_2(13, t, endpoint, false))
+            new m.k_2(13, client, endpoint, false))
         .addOnFailureListener(e -> reportRequestConnectionError(endpoint, e));
   }
 
@@ -456,18 +445,17 @@ public class P2PNearby {
   // -------------------------------------------------------------------------
 
   public void send(String endpoint, byte[] data) {
-    g_2 client = this.client;
     c0_2.i(data, "Cannot create a Payload from null bytes.");
     // The payload id is the low 64 bits of a random UUID.
     long id = UUID.randomUUID().getLeastSignificantBits();
     k_2 built = new k_2(id, 1, data, null, null);
-    t_2 t = (t_2) client;
+    t_2 client = (t_2) this.client;
     com.google.android.gms.common.api.internal.k_2 builder =
         com.google.android.gms.common.api.internal.l_2.a();
     builder.a =
-        new m.k_2(t, endpoint, built, 11);
+        new m.k_2(client, endpoint, built, 11);
     builder.d = 1228;
-    t.f(1, builder.a()).addOnFailureListener(e -> reportSendError(endpoint, e));
+    client.f(1, builder.a()).addOnFailureListener(e -> reportSendError(endpoint, e));
   }
 
   private void reportSendError(String endpoint, Exception e) {
