@@ -508,7 +508,7 @@ public class P2PNearby {
   private void post(String type, String endpoint, String info) {
     // clean() strips tabs and line breaks from endpoint and info. A tab there would shift the
     // fields, and a line break would split one event into several lines.
-    events.add(q.e_2.d(type, "\t").append(clean(endpoint)).append("\t").append(clean(info)).toString());
+    events.add(type + "\t" + clean(endpoint) + "\t" + clean(info));
   }
 
   private static String clean(String s) {
