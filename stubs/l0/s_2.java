@@ -5,20 +5,19 @@ import java.util.function.Function;
 import p3.t_2;
 
 public class s_2 implements Function<t_2, Object> {
-  private final t_2 client;
   private final Function<t_2, ?> call;
 
+  /** The client given is the one the call runs on anyway. */
   public s_2(t_2 client, Function<t_2, ?> call) {
-    this.client = client;
-    this.call = call;
+    this(call, 0);
   }
 
   public s_2(Function<t_2, ?> call, int flags) {
-    this(null, call);
+    this.call = call;
   }
 
   @Override
   public Object apply(t_2 client) {
-    return call.apply(this.client != null ? this.client : client);
+    return call.apply(client);
   }
 }
